@@ -21,8 +21,8 @@ public class ZenlaraRetrofit {
     /**
      * Both base URLs end in a slash so Retrofit can resolve the relative endpoint paths.
      */
-    private final String SERVER_DEV_URL = "https://dev-api.example/dev/";
-    private final String SERVER_PRO_URl = "https://prod-api.example/prod/";
+    private final String SERVER_DEV_URL = System.getProperty("zenlara.dev.url", "https://dev-api.example/dev/");
+    private final String SERVER_PRO_URl = System.getProperty("zenlara.pro.url", "https://prod-api.example/prod/");
 
     private Retrofit retrofit;
 
