@@ -28,13 +28,12 @@ public class MentorModuleProvider implements MentorModuleInterface {
 
     private ZenlaraApi zenlaraApi;
     /**
-     * These are static, so every instance shares the key, user id and server ids, and each
-     * constructor call overwrites them for all instances.
+     * Each instance keeps its own key, user id and server ids.
      */
-    private static String sdkKey;
-    private static String userId;
-    private static String sdkUserIdFromServer;
-    private static String clientUserIdFromServer;
+    private String sdkKey;
+    private String userId;
+    private String sdkUserIdFromServer;
+    private String clientUserIdFromServer;
 
     /**
      * Registers the user with a blocking network call before returning.
@@ -90,8 +89,7 @@ public class MentorModuleProvider implements MentorModuleInterface {
 
     /**
      * Builds the API client, then registers userId. Only a successful response with a body stores
-     * the two server ids. A non-successful response throws nothing here, and getModules later
-     * throws InitializationException.
+     * the two server ids. A non-successful response throws ModuleInitializationException.
      */
     private void initializeUser(Context context,
                                 Map<String, String> params) throws
@@ -116,6 +114,10 @@ public class MentorModuleProvider implements MentorModuleInterface {
 
             sdkUserIdFromServer = userRegisterModel.getSdkUserId();
             clientUserIdFromServer = userRegisterModel.getClientUserId();
+        } else {
+            String errorMessage = "Error";
+            if ( response.errorBody() != null ) errorMessage = response.errorBody().byteString().toString();
+            throw new ModuleInitializationException(response.code(),errorMessage);
         }
     }
 

@@ -56,9 +56,12 @@ public class MentorModuleProviderTest {
     @Test
     public void registersUserThenGetsModulesFromDevServer() throws Exception {
         reply(200, REGISTERED);
+        reply(200, REGISTERED);
         reply(200, "[{\"id\":\"m1\",\"name\":\"Intro\"},{\"id\":\"m2\",\"name\":\"Focus\"}]");
 
-        List<MentorModule> modules = new MentorModuleProvider(context, "sKEY", "alice").getModules();
+        MentorModuleProvider alice = new MentorModuleProvider(context, "sKEY", "alice");
+        new MentorModuleProvider(context, "sOTHER", "bob");
+        List<MentorModule> modules = alice.getModules();
 
         assertEquals(2, modules.size());
         assertEquals("m2", modules.get(1).getId());
@@ -73,6 +76,7 @@ public class MentorModuleProviderTest {
         assertEquals("MentorModulesSDK", register.getHeader("ED_APP"));
         assertEquals(Locale.getDefault().toString(), register.getHeader("ED_LOCALE"));
         assertEquals(Constants.SDK_VERSION, register.getHeader("ED_APP_VERSION"));
+        server.takeRequest();
         RecordedRequest list = server.takeRequest();
         assertEquals("GET", list.getMethod());
         assertEquals("/dev/nauto/v1/users/alice/modules", list.getPath());
@@ -126,11 +130,15 @@ public class MentorModuleProviderTest {
     }
 
     @Test
-    public void registrationWithoutBodyThrowsModuleInitialization() {
+    public void registrationWithoutBodyOrRefusedThrowsModuleInitialization() {
         server.enqueue(new MockResponse().setResponseCode(204));
+        reply(401, "invalid api key");
 
         ModuleInitializationException e = assertThrows(ModuleInitializationException.class,
                 () -> new MentorModuleProvider(context, "sKEY", "alice"));
         assertEquals("{code:204, errorMessage:Error}", e.getMessage());
+        e = assertThrows(ModuleInitializationException.class,
+                () -> new MentorModuleProvider(context, "sKEY", "alice"));
+        assertTrue(e.getMessage(), e.getMessage().startsWith("{code:401, errorMessage:"));
     }
 }

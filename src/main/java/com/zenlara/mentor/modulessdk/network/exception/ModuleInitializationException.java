@@ -1,7 +1,7 @@
 package com.zenlara.mentor.modulessdk.network.exception;
 
 /**
- * Thrown when a successful registration response carries no body.
+ * Thrown when the registration response fails or, though successful, carries no body.
  */
 public class ModuleInitializationException extends MentorException {
 
