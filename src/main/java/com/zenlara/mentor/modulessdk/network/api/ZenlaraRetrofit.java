@@ -22,7 +22,7 @@ public class ZenlaraRetrofit {
      * Both base URLs end in a slash so Retrofit can resolve the relative endpoint paths.
      */
     private final String SERVER_DEV_URL = System.getProperty("zenlara.dev.url", "https://dev-api.example/dev/");
-    private final String SERVER_PRO_URl = System.getProperty("zenlara.pro.url", "https://prod-api.example/prod/");
+    private final String SERVER_PRO_URL = System.getProperty("zenlara.pro.url", "https://prod-api.example/prod/");
 
     private Retrofit retrofit;
 
@@ -55,7 +55,7 @@ public class ZenlaraRetrofit {
         OkHttpClient client = okClientBuild.build();
 
         // Any key that is not an s key is a p key here, because the check above rejected the rest.
-        String serverUrl = SERVER_PRO_URl;
+        String serverUrl = SERVER_PRO_URL;
         if ( isDevEnvironment(accessKey) ) serverUrl = SERVER_DEV_URL;
         retrofit =
                 new Retrofit.Builder()
