@@ -69,8 +69,8 @@ public class MentorModuleProvider implements MentorModuleInterface {
 
             // Modules are requested with the client's own user id. The ids returned by the server
             // only decide whether the service counts as initialized.
-            Call<List<MentorModule>> courseModel = zenlaraApi.getCourseModel(this.userId);
-            Response<List<MentorModule>> response = courseModel.execute();
+            Call<List<MentorModule>> modulesCall = zenlaraApi.getModules(this.userId);
+            Response<List<MentorModule>> response = modulesCall.execute();
             if (response.isSuccessful()) {
                 return response.body();
             } else {

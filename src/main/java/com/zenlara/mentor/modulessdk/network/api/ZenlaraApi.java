@@ -29,5 +29,5 @@ public interface ZenlaraApi {
      * Relative path, resolved against the base URL chosen by the key prefix.
      */
     @GET("nauto/v1/users/{user_id}/modules")
-    Call<List<MentorModule>> getCourseModel(@Path("user_id") String userId);
+    Call<List<MentorModule>> getModules(@Path("user_id") String userId);
 }
