@@ -13,7 +13,6 @@ import okhttp3.Headers;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -39,9 +38,6 @@ public class RequestInterceptor implements Interceptor {
 
         Request originalRequest = chain.request();
 
-        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.level(HttpLoggingInterceptor.Level.BASIC);
-
         // device-id is read from preferences, so it stays the same across requests once stored.
         Headers headers = new Headers.Builder()
                 .add("x-api-key", sdkKey)
@@ -49,7 +45,7 @@ public class RequestInterceptor implements Interceptor {
                 .add("ED_OS_PLATFORM","Android")
                 .add("ED_OS_VERSION", ""+Build.VERSION.SDK_INT)
                 .add("ED_APP","MentorModulesSDK")
-                .add("ED_LOCALE", ""+ Locale.getDefault().toString())
+                .add("ED_LOCALE", Locale.getDefault().toString())
                 .add("ED_APP_VERSION", Constants.SDK_VERSION)
                 .build();
 
