@@ -9,7 +9,6 @@ import android.util.Log;
 import com.zenlara.mentor.modulessdk.Constants;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Random;
@@ -60,9 +59,7 @@ public class Utility {
 
         String date = null;
         try {
-            Calendar cal = Calendar.getInstance(TimeZone.getDefault());
-            cal.setTimeInMillis(currentTimeStamp);
-            date = DateFormat.format(Constants.DATE_FORMAT, cal.getTimeInMillis()).toString();
+            date = DateFormat.format(Constants.DATE_FORMAT, currentTimeStamp).toString();
 
             //convert back date to local time
             SimpleDateFormat formatter = new SimpleDateFormat(Constants.DATE_FORMAT, Locale.getDefault());
@@ -70,10 +67,7 @@ public class Utility {
             // If parsing or the second formatting throws, the first formatted string is returned
             // unchanged.
             Date value = formatter.parse(date);
-
-            SimpleDateFormat dateFormatter = new SimpleDateFormat(Constants.DATE_FORMAT, Locale.getDefault());
-            dateFormatter.setTimeZone(TimeZone.getDefault());
-            date = dateFormatter.format(value);
+            date = formatter.format(value);
 
         } catch (Exception e) {
             Log.e(TAG, "Error:" + e.getMessage(), e);
