@@ -102,23 +102,17 @@ public class MentorModuleProvider implements MentorModuleInterface {
 
         Response<UserRegistrationModel> response = createUser.execute();
 
-        if (response.isSuccessful()) {
-            UserRegistrationModel userRegisterModel = response.body();
+        UserRegistrationModel userRegisterModel = response.body();
 
-            // A successful response without a body counts as a failed registration.
-            if ( userRegisterModel == null ) {
-                String errorMessage = "Error";
-                if ( response.errorBody() != null ) errorMessage = response.errorBody().byteString().toString();
-                throw new ModuleInitializationException(response.code(),errorMessage);
-            }
-
-            sdkUserIdFromServer = userRegisterModel.getSdkUserId();
-            clientUserIdFromServer = userRegisterModel.getClientUserId();
-        } else {
+        // A failed response, or a successful one without a body, counts as a failed registration.
+        if ( !response.isSuccessful() || userRegisterModel == null ) {
             String errorMessage = "Error";
             if ( response.errorBody() != null ) errorMessage = response.errorBody().byteString().toString();
             throw new ModuleInitializationException(response.code(),errorMessage);
         }
+
+        sdkUserIdFromServer = userRegisterModel.getSdkUserId();
+        clientUserIdFromServer = userRegisterModel.getClientUserId();
     }
 
     /**
